@@ -146,7 +146,7 @@ public class PhotoGalleryActivity extends BaseActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_photo_gallery_activity, menu);
 
-        Drawable shareIcon = new IconDrawable(this,Iconify.IconValue.fa_share).d(R.color.white).a();
+        Drawable shareIcon = new IconDrawable(this,Iconify.IconValue.fa_share).colorRes(R.color.white).actionBarSize();
         menu.findItem(R.id.action_share).setIcon(shareIcon);
         return true;
     }
@@ -461,7 +461,7 @@ public class PhotoGalleryActivity extends BaseActivity {
                 if(!Helper.isNetworkConnected(activity)){
                     try {
                         // If the Snackbar cannot be made, a Toast is shown instead.
-                        Snackbar.make(findViewById(android.R.id.content), "No internet connection.", -1).a();
+                        Snackbar.make(findViewById(android.R.id.content), "No internet connection.", -1).show();
                     } catch (Exception e) {
                         Toast.makeText(activity,"No internet connection.", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();

@@ -24,7 +24,8 @@ import com.google.firebase.auth.r;
 import com.google.firebase.auth.s;
 import com.google.firebase.auth.t;
 import com.google.firebase.database.d_2;
-import com.joanzapata.a.a.c_2;
+import com.joanzapata.android.iconify.IconDrawable;
+import com.joanzapata.android.iconify.Iconify;
 import com.ralvotor.whitelabel.config.AppConfig;
 import com.ralvotor.whitelabel.config.models.LoginConfig;
 import com.ralvotor.whitelabel.other.helper.Helper;
@@ -167,31 +168,31 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 String type = loginTypes.optString(i);
                 if(type == null || TextUtils.isEmpty(type))
                     continue;
-                com.joanzapata.a.a.b_2 iconDrawableBuilder;
+                IconDrawable iconDrawableBuilder;
                 if(type.equalsIgnoreCase("google")){
                     googleButton.setVisibility(View.VISIBLE);
-                    iconDrawableBuilder = new com.joanzapata.a.a.b_2(context, c_2.a_2.fa_google_plus_square)
-                            .c(Color.parseColor("#DF4A32"))
-                            .b(200);
+                    iconDrawableBuilder = new IconDrawable(context, Iconify.IconValue.fa_google_plus_square)
+                            .color(Color.parseColor("#DF4A32"))
+                            .sizeDp(200);
                     googleButton.setImageDrawable(iconDrawableBuilder);
                     buildGoogleClient();
                 }else if(type.equalsIgnoreCase("facebook")){
                     facebookButton.setVisibility(View.VISIBLE);
-                    iconDrawableBuilder = new com.joanzapata.a.a.b_2(context, c_2.a_2.fa_facebook_square)
-                            .c(Color.parseColor("#352495"))
-                            .b(200);
+                    iconDrawableBuilder = new IconDrawable(context, Iconify.IconValue.fa_facebook_square)
+                            .color(Color.parseColor("#352495"))
+                            .sizeDp(200);
                     facebookButton.setImageDrawable(iconDrawableBuilder);
                 }else if(type.equalsIgnoreCase("phone")){
                     phoneButton.setVisibility(View.VISIBLE);
-                    iconDrawableBuilder = new com.joanzapata.a.a.b_2(context, c_2.a_2.fa_mobile_phone)
-                            .c(Color.parseColor("#000000"))
-                            .b(200);
+                    iconDrawableBuilder = new IconDrawable(context, Iconify.IconValue.fa_mobile_phone)
+                            .color(Color.parseColor("#000000"))
+                            .sizeDp(200);
                     phoneButton.setImageDrawable(iconDrawableBuilder);
                 }else if(type.equalsIgnoreCase("guest")){
                     guestButton.setVisibility(View.VISIBLE);
-                    iconDrawableBuilder = new com.joanzapata.a.a.b_2(context, c_2.a_2.fa_user)
-                            .c(Color.parseColor("#000000"))
-                            .b(200);
+                    iconDrawableBuilder = new IconDrawable(context, Iconify.IconValue.fa_user)
+                            .color(Color.parseColor("#000000"))
+                            .sizeDp(200);
                     guestButton.setImageDrawable(iconDrawableBuilder);
                 }
             }
@@ -218,8 +219,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (e instanceof h) {
                     phoneInput.setError("Invalid phone number.");
                 } else if (e instanceof com.google.firebase.f_2) {
-                    Snackbar.a(findViewById(android.R.id.content), "Quota exceeded.",
-                            Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(findViewById(android.R.id.content), "Quota exceeded.",
+                            Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -305,6 +306,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // the config lookup.
         context = this;
         database =  com.google.firebase.database.e_2.a().b();
+        firebaseAuth = FirebaseAuth.getInstance();
         googleButton = (ImageView) findViewById(R.id.googleIV);
         googleButton.setOnClickListener(this);
         facebookButton = (ImageView) findViewById(R.id.facebookIV);

@@ -1,0 +1,26 @@
+package com.ralvotor.whitelabel.mvp;
+
+import io.realm.annotations.PrimaryKey;
+import io.realm.x;
+
+/**
+ * A post as stored in Realm, keyed by postId.
+ */
+public class PostRealm {
+    @PrimaryKey
+    public String postId;
+    public String title;
+    public String link;
+    public String content;
+    public String description;
+    public String updatedAt;
+    public x<PostRecord> images = new x<>();
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public x<PostRecord> getImages() {
+        return images;
+    }
+}
