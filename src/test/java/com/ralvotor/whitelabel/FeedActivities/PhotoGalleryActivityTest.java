@@ -100,6 +100,9 @@ public class PhotoGalleryActivityTest {
         assertEquals("Stored caption", text(open(article("102")), R.id.imageCaption));
 
         summary.updatedAt = "1765000001";
+        realm.b();
+        realm.a(Arrays.asList(summary));
+        realm.c();
         PhotoGalleryActivity activity = open(article("102"));
         await(() -> "The fair at dusk.".contentEquals(((TextView) activity.findViewById(R.id.imageCaption)).getText()));
     }
