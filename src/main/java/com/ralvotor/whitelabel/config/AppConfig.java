@@ -5,17 +5,16 @@ import android.content.Context;
 import com.ralvotor.whitelabel.model.AppConfiguration;
 
 public class AppConfig {
-    private static AppConfig instance;
     public final AppConfiguration configuration;
 
     private AppConfig(Context context) {
         configuration = AppConfiguration.getInstance(context);
     }
 
-    public static synchronized AppConfig getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppConfig(context);
-        }
-        return instance;
+    /**
+     * A view of the one configuration that AppConfiguration reads and keeps.
+     */
+    public static AppConfig getInstance(Context context) {
+        return new AppConfig(context);
     }
 }
