@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +76,7 @@ public class PhotoGalleryActivityTest {
     @Test
     public void fetchesAndStoresThePostThenUsesTheStoredCopy() {
         PhotoGalleryActivity first = open(article("101"));
-        await(() -> "1/3".contentEquals(((TextView) first.findViewById(R.id.toolbar_title)).getText()));
+        await(() -> "1/3".equals(text(first, R.id.toolbar_title)));
         assertEquals("Clouds gather over Howrah Bridge.", text(first, R.id.imageCaption));
         assertNotNull(Realm.getDefaultInstance().where(PostRealm.class).a("postId", "101").b());
 
@@ -104,7 +105,7 @@ public class PhotoGalleryActivityTest {
         realm.a(Arrays.asList(summary));
         realm.c();
         PhotoGalleryActivity activity = open(article("102"));
-        await(() -> "The fair at dusk.".contentEquals(((TextView) activity.findViewById(R.id.imageCaption)).getText()));
+        await(() -> "The fair at dusk.".equals(text(activity, R.id.imageCaption)));
     }
 
     @Test
@@ -114,15 +115,15 @@ public class PhotoGalleryActivityTest {
     }
 
     @Test
-    public void failureWhileOfflineSaysNoInternet() {
+    public void failureWhileOfflineSaysNoInternet() throws Exception {
         newsApi.stop(0);
         try {
-            Context context = org.robolectric.RuntimeEnvironment.getApplication();
+            Context context = RuntimeEnvironment.getApplication();
             shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
             PhotoGalleryActivity activity = open(article("301", "First", "Second"));
             await(() -> LoginActivityTest.findText(activity.getWindow().getDecorView(), "No internet connection.") != null);
         } finally {
-            startNewsApiQuietly();
+            startNewsApi();
         }
     }
 
@@ -201,7 +202,7 @@ public class PhotoGalleryActivityTest {
     }
 
     private static Article article(String postId, String... captions) {
-        Article article = new Article(org.robolectric.RuntimeEnvironment.getApplication());
+        Article article = new Article(RuntimeEnvironment.getApplication());
         article.postId = postId;
         article.title = "Gallery " + postId;
         article.link = "http://localhost/" + postId;
@@ -212,7 +213,7 @@ public class PhotoGalleryActivityTest {
     }
 
     private static PhotoGalleryActivity open(Article article) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PhotoGalleryActivity.class).putExtra("post", article);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGalleryActivity.class).putExtra("post", article);
         PhotoGalleryActivity activity = Robolectric.buildActivity(PhotoGalleryActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -232,14 +233,6 @@ public class PhotoGalleryActivityTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
-    }
-
-    private static void startNewsApiQuietly() {
-        try {
-            startNewsApi();
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
     }
 }
