@@ -36,6 +36,9 @@ public class Realm {
     /** beginTransaction */
     public void b() {
         checkOpen();
+        if (inTransaction) {
+            throw new IllegalStateException("The Realm is already in a write transaction.");
+        }
         inTransaction = true;
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Auth (a sign-in service, not rebuilt): signs in a credential that carries
-// a token, and anonymous users, within this process.
+// a token (for a phone credential, the code sent for its verification), and anonymous users,
+// within this process.
 package com.google.firebase.auth;
 
 import android.text.TextUtils;
@@ -25,6 +26,9 @@ public class FirebaseAuth {
     public e_2<b_2> a(a_2 credential) {
         if (credential == null || TextUtils.isEmpty(credential.token)) {
             return new e_2<>(null, new h("The credential carries no token."));
+        }
+        if (credential instanceof s && !credential.token.equals(t.a().codes.get(((s) credential).verificationId))) {
+            return new e_2<>(null, new h("The SMS code is invalid."));
         }
         return signIn(credential.provider + ":" + credential.token);
     }

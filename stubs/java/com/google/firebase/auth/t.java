@@ -1,11 +1,13 @@
 // Stand-in for Firebase's PhoneAuthProvider (a sign-in service, not rebuilt). A well-formed number
-// gets a code sent and is then verified at once, as on a device that reads the SMS itself; a
-// malformed one fails, and so does a number asked for too often within its timeout.
+// gets a code sent, written to the log under the tag "SMS", and is then verified at once, as on a
+// device that reads the SMS itself, unless autoRetrieval is off; a malformed one fails, and so does
+// a number asked for too often within its timeout.
 package com.google.firebase.auth;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 public class t {
     private static final t instance = new t();
     private static final int MAX_REQUESTS = 5;
+    public static boolean autoRetrieval = true;
+    final Map<String, String> codes = new HashMap<>();
     private final Map<String, List<Long>> requests = new HashMap<>();
     private final Random random = new Random();
 
@@ -42,6 +46,11 @@ public class t {
         return instance;
     }
 
+    /** getCredential */
+    public static s a(String verificationId, String code) {
+        return new s(verificationId, code);
+    }
+
     /** verifyPhoneNumber: the callbacks arrive later on the main thread. */
     public void a(String phoneNumber, long timeout, TimeUnit unit, Activity activity, b_2 callbacks) {
         Handler handler = new Handler(Looper.getMainLooper());
@@ -59,9 +68,13 @@ public class t {
         }
         String verificationId = UUID.randomUUID().toString();
         String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(verificationId, code);
+        Log.i("SMS", "To " + phoneNumber + ": " + code);
         handler.post(() -> {
             callbacks.a(verificationId, new a_2());
-            callbacks.a(new s(verificationId, code));
+            if (autoRetrieval) {
+                callbacks.a(new s(verificationId, code));
+            }
         });
     }
 }

@@ -89,6 +89,14 @@ public class PhotoGalleryActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if(realm != null && realm.a()){
+            realm.d();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(AppConfiguration.getInstance(this).allowRotation){
@@ -303,8 +311,8 @@ public class PhotoGalleryActivity extends BaseActivity {
     }
 
     /**
-     * Reads the updated time of the full stored post and returns "" when the lookup throws, e.g.
-     * when no record matches postId.
+     * Reads the updated time of the full stored post and returns "" when no record matches postId
+     * or the lookup throws.
      */
     private String getStoredPostBody(String postId){
             String galleryDataUpdatedAt = "";
@@ -313,7 +321,9 @@ public class PhotoGalleryActivity extends BaseActivity {
                     PostRealm realmPost = realm.where(PostRealm.class)
                             .a("postId", postId)
                             .b();
-                    galleryDataUpdatedAt =  realmPost.getUpdatedAt();
+                    if(realmPost != null) {
+                        galleryDataUpdatedAt =  realmPost.getUpdatedAt();
+                    }
                     realm.c();
                 } catch (Exception e) {
                 }
@@ -332,7 +342,9 @@ public class PhotoGalleryActivity extends BaseActivity {
                     PostSummary realmPost = realm.where(PostSummary.class)
                             .a("postId", postId)
                             .b();
-                    galleryDataUpdatedAt =  realmPost.getUpdatedAt();
+                    if(realmPost != null) {
+                        galleryDataUpdatedAt =  realmPost.getUpdatedAt();
+                    }
                     realm.c();
                 } catch (Exception e) {
                 }
@@ -532,7 +544,7 @@ public class PhotoGalleryActivity extends BaseActivity {
                 // every ad. With an interval of 3, the first ad comes after 3 page changes, the
                 // next after 6 more, then after 9 more.
                 int galleryAdInterval = (AppConfiguration.getInstance(activity).settings.ads.galleryAdInterval) * (adCounter + 1);
-                if(pageCounter % galleryAdInterval == 0){
+                if(galleryAdInterval > 0 && pageCounter % galleryAdInterval == 0){
                     adCounter++;
                     pageCounter = 0;
                     adLoader = new AdLoader(activity,false);

@@ -231,6 +231,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // code-sent callback.
                 verificationId = code;
                 resendToken = token;
+                codeInput = new EditText(context);
+                showCodeDialog(codeInput);
             }
         };
     }
@@ -283,7 +285,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         builder.setView(editText);
         builder.setPositiveButton("OK", (dialog, which) -> {
             if (validateNotEmpty(editText, "Invalid code.")) {
-                verifyPhoneNumber(editText.getText().toString());
+                signInWithPhoneCredential(t.a(verificationId, editText.getText().toString()));
             }
         });
         builder.setNegativeButton("Cancel", null);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.joanzapata.android.iconify.IconDrawable;
 import com.ralvotor.whitelabel.commonActivites.LoginActivityTest;
 import com.ralvotor.whitelabel.commonActivites.VerticalViewPager;
+import com.ralvotor.whitelabel.model.AppConfiguration;
 import com.ralvotor.whitelabel.model.Article;
 import com.ralvotor.whitelabel.mvp.PostRealm;
 import com.ralvotor.whitelabel.mvp.PostRecord;
@@ -155,6 +156,14 @@ public class PhotoGalleryActivityTest {
             assertEquals(adsAfterChange[change], activity.adCounter);
         }
         assertEquals("First", text(activity, R.id.imageCaption));
+
+        AppConfiguration.getInstance(activity).settings.ads.galleryAdInterval = 0;
+        try {
+            activity.viewPager.setCurrentItem(1);
+            assertEquals(3, activity.adCounter);
+        } finally {
+            AppConfiguration.getInstance(activity).settings.ads.galleryAdInterval = 2;
+        }
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.t;
 import com.joanzapata.android.iconify.IconDrawable;
 import com.thestatesman.news.R;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,23 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void withoutAutoRetrievalTheTypedCodeSignsIn() {
+        t.autoRetrieval = false;
+        try {
+            enterPhoneNumber("9999922222");
+            assertEquals("Invalid code.", answer("Enter code.", "wrong").getError().toString());
+
+            enterPhoneNumber("9999922222");
+            String sms = ShadowLog.getLogsForTag("SMS").get(ShadowLog.getLogsForTag("SMS").size() - 1).msg;
+            String code = sms.substring(sms.length() - 6);
+            assertNull(answer("Enter code.", code).getError());
+            assertEquals("phone:" + code, FirebaseAuth.getInstance().a());
+        } finally {
+            t.autoRetrieval = true;
+        }
+    }
+
+    @Test
     public void rejectedNumbersMarkTheField() {
         EditText empty = enterPhoneNumber("");
         assertEquals("Invalid phone number.", empty.getError().toString());
@@ -109,13 +129,17 @@ public class LoginActivityTest {
 
     private EditText enterPhoneNumber(String number) {
         activity.findViewById(R.id.phoneIV).performClick();
+        return answer("Enter your mobile no.", number);
+    }
+
+    private static EditText answer(String message, String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Enter your mobile no.", shadowOf(dialog).getMessage());
-        EditText phone = (EditText) shadowOf(dialog).getView();
-        phone.setText(number);
+        assertEquals(message, shadowOf(dialog).getMessage());
+        EditText input = (EditText) shadowOf(dialog).getView();
+        input.setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return phone;
+        return input;
     }
 
     public static TextView findText(View view, String text) {
