@@ -21,6 +21,8 @@ import com.google.firebase.auth.t;
 import com.joanzapata.android.iconify.IconDrawable;
 import com.thestatesman.news.R;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +93,8 @@ public class LoginActivityTest {
             assertEquals("Invalid code.", answer("Enter code.", "wrong").getError().toString());
 
             enterPhoneNumber("9999922222");
-            String sms = ShadowLog.getLogsForTag("SMS").get(ShadowLog.getLogsForTag("SMS").size() - 1).msg;
+            List<ShadowLog.LogItem> inbox = ShadowLog.getLogsForTag("SMS");
+            String sms = inbox.get(inbox.size() - 1).msg;
             String code = sms.substring(sms.length() - 6);
             assertNull(answer("Enter code.", code).getError());
             assertEquals("phone:" + code, FirebaseAuth.getInstance().a());
