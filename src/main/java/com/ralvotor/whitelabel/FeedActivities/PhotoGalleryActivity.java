@@ -24,9 +24,9 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.compat.view.ViewProperties;
 import com.joanzapata.android.iconify.IconDrawable;
 import com.joanzapata.android.iconify.Iconify;
+import com.nineoldandroids.view.ViewHelper;
 import com.ralvotor.whitelabel.FeedActivities.adapters.GalleryPagerAdapter;
 import com.ralvotor.whitelabel.commonActivites.BaseActivity;
 import com.ralvotor.whitelabel.model.AppConfiguration;
@@ -238,17 +238,17 @@ public class PhotoGalleryActivity extends BaseActivity {
         if(toolbar != null){
             // Returns early when already at the target, so a repeated show or hide does not
             // restart the animation.
-            if((ViewProperties.getTranslationY(toolbar) == alphaValue)){
+            if((ViewHelper.getTranslationY(toolbar) == alphaValue)){
                 return;
             }
 
             // Animates translationY, not alpha, over 100 ms from the current offset.
-            ValueAnimator animator = ValueAnimator.ofFloat(ViewProperties.getTranslationY(toolbar), alphaValue).setDuration(100);
+            ValueAnimator animator = ValueAnimator.ofFloat(ViewHelper.getTranslationY(toolbar), alphaValue).setDuration(100);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float floatVal = (float)(animation.getAnimatedValue());
-                    ViewProperties.setTranslationY(toolbar,floatVal);
+                    ViewHelper.setTranslationY(toolbar,floatVal);
                 }
             });
             animator.start();
