@@ -5,7 +5,7 @@ package com.google.firebase.auth;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.b.e_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 
@@ -17,29 +17,28 @@ public class FirebaseAuth {
         return instance;
     }
 
-    /** getCurrentUser: the signed-in user's id, or null */
-    public String a() {
+    /** The signed-in user's id, or null. */
+    public String getCurrentUser() {
         return currentUser;
     }
 
-    /** signInWithCredential */
-    public e_2<b_2> a(a_2 credential) {
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         if (credential == null || TextUtils.isEmpty(credential.token)) {
-            return new e_2<>(null, new h("The credential carries no token."));
+            return new Task<>(null, new FirebaseAuthInvalidCredentialsException("The credential carries no token."));
         }
-        if (credential instanceof s && !credential.token.equals(t.a().codes.get(((s) credential).verificationId))) {
-            return new e_2<>(null, new h("The SMS code is invalid."));
+        if (credential instanceof PhoneAuthCredential && !credential.token.equals(
+                PhoneAuthProvider.getInstance().codes.get(((PhoneAuthCredential) credential).verificationId))) {
+            return new Task<>(null, new FirebaseAuthInvalidCredentialsException("The SMS code is invalid."));
         }
         return signIn(credential.provider + ":" + credential.token);
     }
 
-    /** signInAnonymously */
-    public e_2<b_2> c() {
+    public Task<AuthResult> signInAnonymously() {
         return signIn("anonymous:" + UUID.randomUUID());
     }
 
-    private e_2<b_2> signIn(String user) {
+    private Task<AuthResult> signIn(String user) {
         currentUser = user;
-        return new e_2<>(new b_2(user), null);
+        return new Task<>(new AuthResult(user), null);
     }
 }

@@ -14,16 +14,25 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.b.e_2;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.h;
-import com.google.firebase.auth.r;
-import com.google.firebase.auth.s;
-import com.google.firebase.auth.t;
-import com.google.firebase.database.d_2;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.joanzapata.android.iconify.IconDrawable;
 import com.joanzapata.android.iconify.Iconify;
 import com.ralvotor.whitelabel.config.AppConfig;
@@ -35,14 +44,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 
-public class LoginActivity extends BaseActivity implements View.OnClickListener, f_2.c_2 {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, GoogleApiClient.OnConnectionFailedListener {
     private ImageView googleButton,facebookButton,phoneButton,guestButton;
     private LoginActivity context;
     private FirebaseAuth firebaseAuth;
-    private d_2 database;
-    private f_2 googleApiClient = null;
-    private t.b_2 verificationCallbacks;
-    private t.a_2 resendToken;
+    private DatabaseReference database;
+    private GoogleApiClient googleApiClient = null;
+    private PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks;
+    private PhoneAuthProvider.ForceResendingToken resendToken;
     private String verificationId;
     private boolean verifying;
     private EditText phoneInput;
@@ -50,20 +59,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public ProgressDialog progressDialog;
 
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        Log.d("LoginActivity", "firebaseAuthWithGoogle:" + acct.a());
+        Log.d("LoginActivity", "firebaseAuthWithGoogle:" + acct.getId());
         showProgress();
-        com.google.firebase.auth.a_2 credential = r.a(acct.b(), null);
-        firebaseAuth.a(credential)
-                .a(this, new com.google.android.gms.b.a_2<com.google.firebase.auth.b_2>() {
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
+        firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void a(e_2<com.google.firebase.auth.b_2> task) {
-                        if (task.b()) {
+                    public void onComplete(Task<AuthResult> task) {
+                        if (task.isSuccessful()) {
                             Log.d("LoginActivity", "signInWithCredential:success");
-                            if((firebaseAuth != null ? firebaseAuth.a(): null) != null){
+                            if((firebaseAuth != null ? firebaseAuth.getCurrentUser(): null) != null){
                                 Toast.makeText(context, "Login Successfully.", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Log.w("LoginActivity", "signInWithCredential:failure", task.d());
+                            Log.w("LoginActivity", "signInWithCredential:failure", task.getException());
                             Toast.makeText(context, "Authentication failed.", Toast.LENGTH_SHORT).show();
                         }
                         hideProgress();
@@ -73,7 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -100,9 +109,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         // 9001 must match the request code used in onClick.
         if (requestCode == 9001) {
-            com.google.android.gms.auth.api.signin.b_2 result = com.google.android.gms.auth.api.a_2.h.a(data);
-            if (result.c()) {
-                GoogleSignInAccount account = result.a();
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result.isSuccess()) {
+                GoogleSignInAccount account = result.getSignInAccount();
                 firebaseAuthWithGoogle(account);
             } else {
                 Toast.makeText(context, "Authentication failed.", Toast.LENGTH_SHORT).show();
@@ -113,15 +122,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void signInWithPhoneCredential(final s credential) {
-        firebaseAuth.a(credential)
-                .a(this, (e_2<com.google.firebase.auth.b_2> task) -> {
-                    if (task.b()) {
+    private void signInWithPhoneCredential(final PhoneAuthCredential credential) {
+        firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(this, (Task<AuthResult> task) -> {
+                    if (task.isSuccessful()) {
                         Log.d("LoginActivity", "signInWithCredential:success");
-                        task.c().a();
+                        task.getResult().getUser();
                     } else {
-                        Log.w("LoginActivity", "signInWithCredential:failure", task.d());
-                        if (task.d() instanceof h) {
+                        Log.w("LoginActivity", "signInWithCredential:failure", task.getException());
+                        if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                             codeInput.setError("Invalid code.");
                         }
                     }
@@ -132,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         int id = v.getId();
         if(id==R.id.googleIV){
-            Intent signInIntent = com.google.android.gms.auth.api.a_2.h.a(googleApiClient);
+            Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             // The result arrives in onActivityResult under request code 9001. googleApiClient
             // stays null unless "google" appears in loginTypes.
             startActivityForResult(signInIntent, 9001);
@@ -200,9 +209,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         // This must be assigned before any phone verification starts, because verifyPhoneNumber
         // passes this field.
-        verificationCallbacks = new t.b_2() {
+        verificationCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             @Override
-            public void a(s credential) {
+            public void onVerificationCompleted(PhoneAuthCredential credential) {
                 Log.d("LoginActivity", "onVerificationCompleted:" + credential);
                 verifying = false;
                 // A new EditText is made for each code dialog. codeInput is the view that
@@ -213,19 +222,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void a(com.google.firebase.c_2 e) {
+            public void onVerificationFailed(FirebaseException e) {
                 Log.w("LoginActivity", "onVerificationFailed", e);
                 verifying = false;
-                if (e instanceof h) {
+                if (e instanceof FirebaseAuthInvalidCredentialsException) {
                     phoneInput.setError("Invalid phone number.");
-                } else if (e instanceof com.google.firebase.f_2) {
+                } else if (e instanceof FirebaseTooManyRequestsException) {
                     Snackbar.make(findViewById(android.R.id.content), "Quota exceeded.",
                             Snackbar.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(String code, t.a_2 token) {
+            public void onCodeSent(String code, PhoneAuthProvider.ForceResendingToken token) {
                 Log.d("LoginActivity", "onCodeSent:" + code);
                 // These are stored so a later step can use the values from the most recent
                 // code-sent callback.
@@ -264,7 +273,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void verifyPhoneNumber(String phoneNumber) {
         // The number is passed as typed, with no prefix added, and the timeout is 60 seconds.
         // verifying is raised only after the request is made.
-        t.a().a(phoneNumber, 60, TimeUnit.SECONDS,this, verificationCallbacks);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, 60, TimeUnit.SECONDS,this, verificationCallbacks);
         verifying = true;
     }
 
@@ -285,7 +294,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         builder.setView(editText);
         builder.setPositiveButton("OK", (dialog, which) -> {
             if (validateNotEmpty(editText, "Invalid code.")) {
-                signInWithPhoneCredential(t.a(verificationId, editText.getText().toString()));
+                signInWithPhoneCredential(PhoneAuthProvider.getCredential(verificationId, editText.getText().toString()));
             }
         });
         builder.setNegativeButton("Cancel", null);
@@ -293,21 +302,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void buildGoogleClient() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-                .a(getString(R.string.default_web_client_id))
-                .b()
-                .d();
-        googleApiClient = new f_2.a_2(this)
-                .a(this, this)
-                .a(com.google.android.gms.auth.api.a_2.e, gso)
-                .b();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .enableAutoManage(this, this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
     }
 
     private void initViews() {
         // context must be set before onCreate reads AppConfig with it. So initViews runs ahead of
         // the config lookup.
         context = this;
-        database =  com.google.firebase.database.e_2.a().b();
+        database =  FirebaseDatabase.getInstance().getReference();
         firebaseAuth = FirebaseAuth.getInstance();
         googleButton = (ImageView) findViewById(R.id.googleIV);
         googleButton.setOnClickListener(this);
@@ -321,16 +330,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void signInAsGuest() {
         showProgress();
-        firebaseAuth.c().a(this, new com.google.android.gms.b.a_2<com.google.firebase.auth.b_2>() {
+        firebaseAuth.signInAnonymously().addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
-            public void a(e_2<com.google.firebase.auth.b_2> task) {
-                if (task.b()) {
+            public void onComplete(Task<AuthResult> task) {
+                if (task.isSuccessful()) {
                     Log.d("LoginActivity", "signInAnonymously:success");
-                    if((firebaseAuth != null ? firebaseAuth.a(): null) != null){
+                    if((firebaseAuth != null ? firebaseAuth.getCurrentUser(): null) != null){
                         Toast.makeText(context, "Login Successfully.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Log.w("LoginActivity", "signInAnonymously:failure", task.d());
+                    Log.w("LoginActivity", "signInAnonymously:failure", task.getException());
                     Toast.makeText(context, "Authentication failed.",
                             Toast.LENGTH_SHORT).show();
                 }

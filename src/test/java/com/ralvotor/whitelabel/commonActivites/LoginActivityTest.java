@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.t;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.joanzapata.android.iconify.IconDrawable;
 import com.thestatesman.news.R;
 
@@ -87,7 +87,7 @@ public class LoginActivityTest {
 
     @Test
     public void withoutAutoRetrievalTheTypedCodeSignsIn() {
-        t.autoRetrieval = false;
+        PhoneAuthProvider.autoRetrieval = false;
         try {
             enterPhoneNumber("9999922222");
             assertEquals("Invalid code.", answer("Enter code.", "wrong").getError().toString());
@@ -97,9 +97,9 @@ public class LoginActivityTest {
             String sms = inbox.get(inbox.size() - 1).msg;
             String code = sms.substring(sms.length() - 6);
             assertNull(answer("Enter code.", code).getError());
-            assertEquals("phone:" + code, FirebaseAuth.getInstance().a());
+            assertEquals("phone:" + code, FirebaseAuth.getInstance().getCurrentUser());
         } finally {
-            t.autoRetrieval = true;
+            PhoneAuthProvider.autoRetrieval = true;
         }
     }
 

@@ -9,6 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,45 +20,40 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-public class t {
-    private static final t instance = new t();
+public class PhoneAuthProvider {
+    private static final PhoneAuthProvider instance = new PhoneAuthProvider();
     private static final int MAX_REQUESTS = 5;
     public static boolean autoRetrieval = true;
     final Map<String, String> codes = new HashMap<>();
     private final Map<String, List<Long>> requests = new HashMap<>();
     private final Random random = new Random();
 
-    /** ForceResendingToken */
-    public static class a_2 {
+    public static class ForceResendingToken {
     }
 
-    /** OnVerificationStateChangedCallbacks */
-    public abstract static class b_2 {
-        /** onVerificationCompleted */
-        public abstract void a(s credential);
+    public abstract static class OnVerificationStateChangedCallbacks {
+        public abstract void onVerificationCompleted(PhoneAuthCredential credential);
 
-        /** onVerificationFailed */
-        public abstract void a(com.google.firebase.c_2 e);
+        public abstract void onVerificationFailed(FirebaseException e);
 
-        /** onCodeSent */
-        public void a(String verificationId, a_2 token) {
+        public void onCodeSent(String verificationId, ForceResendingToken token) {
         }
     }
 
-    public static t a() {
+    public static PhoneAuthProvider getInstance() {
         return instance;
     }
 
-    /** getCredential */
-    public static s a(String verificationId, String code) {
-        return new s(verificationId, code);
+    public static PhoneAuthCredential getCredential(String verificationId, String code) {
+        return new PhoneAuthCredential(verificationId, code);
     }
 
-    /** verifyPhoneNumber: the callbacks arrive later on the main thread. */
-    public void a(String phoneNumber, long timeout, TimeUnit unit, Activity activity, b_2 callbacks) {
+    /** The callbacks arrive later on the main thread. */
+    public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
+            OnVerificationStateChangedCallbacks callbacks) {
         Handler handler = new Handler(Looper.getMainLooper());
         if (phoneNumber == null || !phoneNumber.matches("\\+?[0-9]{10,15}")) {
-            handler.post(() -> callbacks.a(new h("The format of the phone number is invalid.")));
+            handler.post(() -> callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException("The format of the phone number is invalid.")));
             return;
         }
         long now = System.currentTimeMillis();
@@ -63,7 +61,7 @@ public class t {
         times.removeIf(time -> now - time > unit.toMillis(timeout));
         times.add(now);
         if (times.size() > MAX_REQUESTS) {
-            handler.post(() -> callbacks.a(new com.google.firebase.f_2("Too many requests for " + phoneNumber + ".")));
+            handler.post(() -> callbacks.onVerificationFailed(new FirebaseTooManyRequestsException("Too many requests for " + phoneNumber + ".")));
             return;
         }
         String verificationId = UUID.randomUUID().toString();
@@ -71,9 +69,9 @@ public class t {
         codes.put(verificationId, code);
         Log.i("SMS", "To " + phoneNumber + ": " + code);
         handler.post(() -> {
-            callbacks.a(verificationId, new a_2());
+            callbacks.onCodeSent(verificationId, new ForceResendingToken());
             if (autoRetrieval) {
-                callbacks.a(new s(verificationId, code));
+                callbacks.onVerificationCompleted(new PhoneAuthCredential(verificationId, code));
             }
         });
     }

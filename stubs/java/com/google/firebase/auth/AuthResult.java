@@ -1,15 +1,15 @@
 // Stand-in for Firebase's AuthResult.
 package com.google.firebase.auth;
 
-public class b_2 {
+public class AuthResult {
     private final String user;
 
-    b_2(String user) {
+    AuthResult(String user) {
         this.user = user;
     }
 
-    /** getUser: the signed-in user's id */
-    public String a() {
+    /** The signed-in user's id. */
+    public String getUser() {
         return user;
     }
 }

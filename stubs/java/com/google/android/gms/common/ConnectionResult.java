@@ -1,5 +1,5 @@
 // Stand-in for the Play services ConnectionResult.
 package com.google.android.gms.common;
 
-public class a_2 {
+public class ConnectionResult {
 }

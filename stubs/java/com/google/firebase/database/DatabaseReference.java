@@ -1,5 +1,5 @@
 // Stand-in for Firebase's DatabaseReference.
 package com.google.firebase.database;
 
-public class d_2 {
+public class DatabaseReference {
 }

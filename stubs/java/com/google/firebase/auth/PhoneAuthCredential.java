@@ -1,10 +1,10 @@
 // Stand-in for Firebase's PhoneAuthCredential: a verification id and the code sent for it.
 package com.google.firebase.auth;
 
-public class s extends a_2 {
+public class PhoneAuthCredential extends AuthCredential {
     final String verificationId;
 
-    s(String verificationId, String code) {
+    PhoneAuthCredential(String verificationId, String code) {
         super("phone", code);
         this.verificationId = verificationId;
     }

@@ -1,20 +1,18 @@
 // Stand-in for Google Sign-In's result: successful when it holds an account.
 package com.google.android.gms.auth.api.signin;
 
-public class b_2 {
+public class GoogleSignInResult {
     private final GoogleSignInAccount account;
 
-    public b_2(GoogleSignInAccount account) {
+    public GoogleSignInResult(GoogleSignInAccount account) {
         this.account = account;
     }
 
-    /** getSignInAccount */
-    public GoogleSignInAccount a() {
+    public GoogleSignInAccount getSignInAccount() {
         return account;
     }
 
-    /** isSuccess */
-    public boolean c() {
+    public boolean isSuccess() {
         return account != null;
     }
 }

@@ -7,17 +7,14 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.b_2;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public class a_2 {
-    /** GOOGLE_SIGN_IN_API */
-    public static final Object e = "Auth.GOOGLE_SIGN_IN_API";
+public class Auth {
+    public static final Object GOOGLE_SIGN_IN_API = "Auth.GOOGLE_SIGN_IN_API";
 
-    /** GoogleSignInApi */
-    public static class h {
-        /** getSignInIntent */
-        public static Intent a(f_2 client) {
+    public static class GoogleSignInApi {
+        public static Intent getSignInIntent(GoogleApiClient client) {
             Intent intent = new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
             if (client != null && client.options instanceof GoogleSignInOptions) {
                 intent.putExtra("serverClientId", ((GoogleSignInOptions) client.options).serverClientId);
@@ -25,10 +22,9 @@ public class a_2 {
             return intent;
         }
 
-        /** getSignInResultFromIntent */
-        public static b_2 a(Intent data) {
+        public static GoogleSignInResult getSignInResultFromIntent(Intent data) {
             String idToken = data == null ? null : data.getStringExtra("idToken");
-            return new b_2(idToken == null ? null : new GoogleSignInAccount(data.getStringExtra("id"), idToken));
+            return new GoogleSignInResult(idToken == null ? null : new GoogleSignInAccount(data.getStringExtra("id"), idToken));
         }
     }
 }
