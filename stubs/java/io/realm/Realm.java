@@ -28,9 +28,8 @@ public class Realm {
         return new Realm();
     }
 
-    /** isClosed is false */
-    public boolean a() {
-        return !closed;
+    public boolean isClosed() {
+        return closed;
     }
 
     /** beginTransaction */
@@ -48,8 +47,7 @@ public class Realm {
         inTransaction = false;
     }
 
-    /** close */
-    public void d() {
+    public void close() {
         closed = true;
     }
 

@@ -42,7 +42,7 @@ import com.thestatesman.news.R;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
-import io.realm.x;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,16 +82,16 @@ public class PhotoGalleryActivity extends BaseActivity {
 
         }
 
-        if(realm != null && realm.a()){
-            realm.d();
+        if(realm != null && !realm.isClosed()){
+            realm.close();
         }
         super.onBackPressed();
     }
 
     @Override
     protected void onDestroy() {
-        if(realm != null && realm.a()){
-            realm.d();
+        if(realm != null && !realm.isClosed()){
+            realm.close();
         }
         super.onDestroy();
     }
@@ -287,7 +287,7 @@ public class PhotoGalleryActivity extends BaseActivity {
                  if(post.images != null &&  post.images.size() > 0){
                      showGalleryPages();
                  }
-                 x<PostRecord> realm_result =  findRealmPosts(post.postId);
+                 RealmList<PostRecord> realm_result =  findRealmPosts(post.postId);
                 // The stored copy is used only when it holds more than one image; zero or one
                 // stored image always goes to the network.
                 if(realm_result != null && realm_result.size() > 1){
@@ -364,8 +364,8 @@ public class PhotoGalleryActivity extends BaseActivity {
     }
 
 
-    private x<PostRecord> findRealmPosts(String id) {
-        x<PostRecord> postsList = null;
+    private RealmList<PostRecord> findRealmPosts(String id) {
+        RealmList<PostRecord> postsList = null;
         try {
             if(realm != null) {
                 realm.b();

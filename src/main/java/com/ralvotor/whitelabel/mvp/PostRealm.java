@@ -1,7 +1,7 @@
 package com.ralvotor.whitelabel.mvp;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.x;
+import io.realm.RealmList;
 
 /**
  * A post as stored in Realm, keyed by postId.
@@ -14,13 +14,13 @@ public class PostRealm {
     public String content;
     public String description;
     public String updatedAt;
-    public x<PostRecord> images = new x<>();
+    public RealmList<PostRecord> images = new RealmList<>();
 
     public String getUpdatedAt() {
         return updatedAt;
     }
 
-    public x<PostRecord> getImages() {
+    public RealmList<PostRecord> getImages() {
         return images;
     }
 }
