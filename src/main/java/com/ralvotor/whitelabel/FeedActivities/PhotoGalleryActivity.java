@@ -473,7 +473,7 @@ public class PhotoGalleryActivity extends BaseActivity {
                 if(!Helper.isNetworkConnected(activity)){
                     try {
                         // If the Snackbar cannot be made, a Toast is shown instead.
-                        Snackbar.make(findViewById(android.R.id.content), "No internet connection.", -1).show();
+                        Snackbar.make(findViewById(android.R.id.content), "No internet connection.", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         Toast.makeText(activity,"No internet connection.", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();

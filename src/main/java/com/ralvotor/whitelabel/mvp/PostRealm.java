@@ -1,7 +1,7 @@
 package com.ralvotor.whitelabel.mvp;
 
-import io.realm.annotations.PrimaryKey;
 import io.realm.RealmList;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * A post as stored in Realm, keyed by postId.
